@@ -33,7 +33,7 @@ public class AdsHelper {
 
     public void showAdIfNeeded() {
         if (!isAdReady() || frequency <= 0) return;
-        if ((count - start) % frequency == 0) {
+        if (count >= start && (count - start) % frequency == 0) {
             showAd();
         }
         count++;
