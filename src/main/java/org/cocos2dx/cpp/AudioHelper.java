@@ -13,7 +13,9 @@ import android.support.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Helper to handle sound
@@ -25,6 +27,9 @@ public class AudioHelper {
 
     @NonNull
     private Map<String, Integer> sounds = new HashMap<>();
+    //Sounds asked to play before SoundPool finished loading them
+    @NonNull
+    private final Set<Integer> waitingToPlay = new HashSet<>();
     @Nullable
     private AudioManager audioManager;
     @Nullable
@@ -63,6 +68,11 @@ public class AudioHelper {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded = true;
+                synchronized (AudioHelper.this) {
+                    if (waitingToPlay.remove(sampleId) && status == 0) {
+                        soundPool.play(sampleId, 0.25f, 0.25f, 1, 0, 1.0f);
+                    }
+                }
             }
         });
     }
@@ -73,16 +83,20 @@ public class AudioHelper {
         try {
             AssetFileDescriptor fd = assetManager.openFd(soundName);
             soundId = soundPool.load(fd, 1);
+            fd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         sounds.put(soundName, soundId);
     }
 
-    public void play(String soundName) {
+    public synchronized void play(String soundName) {
         if (soundPool == null) return;
         if (!sounds.containsKey(soundName)) {
             load(soundName);
+            //Loading is asynchronous: play once it completes
+            waitingToPlay.add(sounds.get(soundName));
+            return;
         }
         int soundId = sounds.get(soundName);
         soundPool.play(soundId, 0.25f, 0.25f, 1, 0, 1.0f);

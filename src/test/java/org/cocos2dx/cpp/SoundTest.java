@@ -1,7 +1,6 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -20,14 +20,35 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
     @Test
-    public void soundEffectIsPlayedFromTheAssets() throws IOException {
+    public void soundEffectIsPlayedFromTheAssetsOnceLoaded() throws IOException {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         AppActivity.playSound("click.wav");
+        // SoundPool loads in the background: the first play waits for it, as playing sooner is silent
+        assertEquals(0, playbacks(activity).size());
+        finishLoading(activity);
+        AppActivity.playSound("click.wav");
         List<ShadowSoundPool.Playback> played = playbacks(activity);
-        assertEquals(1, played.size());
+        assertEquals(2, played.size());
         assertEquals(0.25f, played.get(0).leftVolume, 0f);
         // AudioHelper opens the sound as a file descriptor, which only an uncompressed packaged asset allows
-        assertNotNull(activity.getAssets().openFd("click.wav"));
+        activity.getAssets().openFd("click.wav").close();
+    }
+
+    @Test
+    public void loadingSoundsLeavesNoFileOpen() throws IOException {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AudioHelper audioHelper = new AudioHelper(activity);
+        File openFiles = new File("/proc/self/fd");
+        int open = openFiles.list().length;
+        for (int i = 0; i < 10; i++) {
+            activity.getAssets().openFd("click.wav").close();
+        }
+        // what opening assets keeps open under Robolectric; loading them as sounds is to keep no more
+        int keptByAssets = openFiles.list().length - open;
+        for (int i = 0; i < 10; i++) {
+            audioHelper.load("click.wav");
+        }
+        assertEquals(open + 2 * keptByAssets, openFiles.list().length, 2);
     }
 
     @Test
@@ -35,12 +56,22 @@ public class SoundTest {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         AppActivity.playSound("missing.wav");
         AppActivity.playSound("click.wav");
-        assertEquals(2, playbacks(activity).size());
+        finishLoading(activity);
+        assertEquals(1, playbacks(activity).size());
     }
 
     /** What the helper's SoundPool has played, as Robolectric recorded it. */
     private static List<ShadowSoundPool.Playback> playbacks(AppActivity activity) {
-        SoundPool soundPool = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "audioHelper"), "soundPool");
-        return ReflectionHelpers.getField(shadowOf(soundPool), "playedSounds");
+        return ReflectionHelpers.getField(shadowOf(soundPool(activity)), "playedSounds");
+    }
+
+    /** SoundPool reports the load done; under Robolectric every sample it loads from a file descriptor is id 0. */
+    private static void finishLoading(AppActivity activity) {
+        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadowOf(soundPool(activity)), "listener");
+        listener.onLoadComplete(soundPool(activity), 0, 0);
+    }
+
+    private static SoundPool soundPool(AppActivity activity) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "audioHelper"), "soundPool");
     }
 }
