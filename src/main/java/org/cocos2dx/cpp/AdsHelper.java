@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.zalvevex.microtrip.BuildConfig;
 
 public class AdsHelper {
     public static final String CONFIG_FREQUENCY_KEY = "ads_frequency";
@@ -49,10 +50,10 @@ public class AdsHelper {
 
     private boolean isAdReady() { return interstitialAd.isLoaded();}
 
-    private void showAd() { if ("full".equals("full")) interstitialAd.show(); }
+    private void showAd() { if (BuildConfig.FLAVOR.equals("full")) interstitialAd.show(); }
 
     private void requestNewInterstitial() {
-        if ("full".equals("full")) {
+        if (BuildConfig.FLAVOR.equals("full")) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             interstitialAd.loadAd(adRequest);
