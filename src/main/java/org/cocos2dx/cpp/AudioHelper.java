@@ -44,7 +44,7 @@ public class AudioHelper {
 
         if (audioManager == null) return;
         //Get the current media volume level
-        volume = (float) audioManager.getStreamVolume(streamType) / (float) audioManager.getStreamMaxVolume(streamType);
+        volume = (float) audioManager.getStreamVolume(streamType) / audioManager.getStreamMaxVolume(streamType);
         //Set the volume buttons to control game music volume
         activity.setVolumeControlStream(streamType);
 
@@ -54,10 +54,7 @@ public class AudioHelper {
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build();
 
-            final SoundPool.Builder builder = new SoundPool.Builder();
-
-            builder.setAudioAttributes(attributes).setMaxStreams(MAX_STREAMS);
-            soundPool = builder.build();
+            soundPool = new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(MAX_STREAMS).build();
         } else {
             soundPool = new SoundPool(MAX_STREAMS, streamType, 0);
         }
