@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The start, and the Play Games jobs, as the game calls them. */
+/** The start, and Play Games sign-in, leaderboard and achievements, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
     private static final int RC_SIGN_IN = 9001;
